@@ -1,0 +1,200 @@
+package ads.sync;
+
+import android.content.Context;
+
+import com.google.a.e;
+import com.google.firebase.database.a_2;
+import com.google.firebase.database.b_2;
+import com.google.firebase.database.f;
+import com.google.firebase.database.m;
+
+import app.config.AdsConfig;
+import app.config.PromoConfig;
+import app.config.ScreenConfig;
+import ads.sync.storage.LocalStore;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Locale;
+
+/**
+ * Keeps the ads config in sync and caches each part locally so the failure path can restore it.
+ * The listener fires only once all three parts are non-null.
+ */
+public class AdsSyncManager {
+	private Context context;
+	private f database;
+	private LocalStore localStore;
+	
+	private AdsConfig basicData = null;
+	private ArrayList<ScreenConfig> ads = null;
+	private ArrayList<PromoConfig> customAds = null;
+	
+	private String language;
+	private String basePath = null;
+	private SyncListener listener;
+	
+	private e gson = new e();
+	
+	public AdsSyncManager(Context context, String basePath) {
+		this.context = context;
+		this.localStore = new LocalStore(this.context);
+		this.language = Locale.getDefault().getLanguage();
+		this.basePath = basePath;
+		
+		this.database = f.a();
+		this.loadBasicData();
+	}
+	
+	private void loadBasicData() {
+		this.database.a(this.basePath + "/BasicData").a(new m() {
+			public void a(a_2 arg0) {
+				basicData = arg0.a(AdsConfig.class);
+				if (basicData != null) {
+					String strBasicData = new e().a(basicData, AdsConfig.class);
+					
+					localStore.putString("BasicData", strBasicData);
+					
+					// Only a strictly higher remote version triggers a refetch; an equal or lower
+					// version reuses the cached JSON.
+					if (basicData.getAdsVersion() > localStore.getInt("AdsVersion")) {
+						loadAds();
+					}
+					else {
+						if (ads == null) {ads = new ArrayList<ScreenConfig>();}
+						else {ads.clear();}
+						
+						Type type = new com.google.a.c.a_2<ArrayList<ScreenConfig>>() {}.b();
+						String strData = localStore.getString("AdsData");
+						// An empty cached string means nothing is stored yet, so the list stays
+						// empty rather than null.
+						if (!strData.equals("")) {ads = gson.a(strData, type);}
+					}
+					
+					if (basicData.getCustomAdsVersion() > localStore.getInt("CustomAdsVersion")) {
+						loadCustomAds();
+					}
+					else {
+						if (customAds == null) {customAds = new ArrayList<PromoConfig>();}
+						else {customAds.clear();}
+						
+						Type type = new com.google.a.c.a_2<ArrayList<PromoConfig>>() {}.b();
+						String strData = localStore.getString("CustomAdsData");
+						if (!strData.equals("")) {customAds = gson.a(strData, type);}
+					}
+					
+					// If a refetch is pending, its list may still be null here, so the load method
+					// notifies once it finishes.
+					if (basicData != null && ads != null && customAds != null) {if (listener != null) {listener.onSynced(basicData, ads, customAds);}}
+				}
+			}
+			
+			@Override
+			public void a(b_2 arg0) {				
+				// On failure, only the parts not already loaded are restored from the cache.
+				if (basicData == null) {
+					basicData = new AdsConfig();
+					basicData = gson.a(localStore.getString("BasicData"), AdsConfig.class);
+				}
+				
+				if (ads == null) {
+					ads = new ArrayList<ScreenConfig>();
+					Type type = new com.google.a.c.a_2<ArrayList<ScreenConfig>>() {}.b();
+					String strData = localStore.getString("AdsData");
+					if (!strData.equals("")) {ads = gson.a(strData, type);}
+				}
+				
+				if (customAds == null) {
+					customAds = new ArrayList<PromoConfig>();
+					Type type = new com.google.a.c.a_2<ArrayList<PromoConfig>>() {}.b();
+					String strData = localStore.getString("CustomAdsData");
+					if (!strData.equals("")) {customAds = gson.a(strData, type);}
+				}
+				
+				if (basicData != null && ads != null && customAds != null) {if (listener != null) {listener.onSynced(basicData, ads, customAds);}}
+			}
+		});
+	}
+	
+	private void loadAds() {
+		this.database.a(this.basePath + "/AdsData").a(new m() {
+			public void a(a_2 arg0) {
+				if (ads == null) {ads = new ArrayList<ScreenConfig>();}
+				else {ads.clear();}
+				
+				Iterator<a_2> iter = arg0.c().iterator();
+				
+				while(iter.hasNext()) {
+					a_2 snap = iter.next();
+					ScreenConfig screen = snap.a(ScreenConfig.class);
+					ads.add(screen);
+				}
+				
+				Type type = new com.google.a.c.a_2<ArrayList<ScreenConfig>>() {}.b();
+				String strData = new e().a(ads, type);
+				
+				localStore.putString("AdsData", strData);
+				// The version is saved after the data, so the stored version matches the cached
+				// data.
+				localStore.putInt("AdsVersion", basicData.getAdsVersion());
+				
+				if (basicData != null && ads != null && customAds != null) {if (listener != null) {listener.onSynced(basicData, ads, customAds);}}
+			}
+			
+			@Override
+			public void a(b_2 arg0) {}
+		});
+	}
+	
+	private void loadCustomAds() {
+		// The device language code is uppercased, e.g. "en" becomes "EN", and matched against each
+		// entry's Language field.
+		String strLang = language.substring(0, 2).toUpperCase();
+		
+		this.database.a(this.basePath + "/CustomAdsData").e("Language").d(strLang).a(customAdsListener);
+	}
+	
+	private m customAdsListener = new m() {
+		public void a(a_2 arg0) {
+			if (customAds == null) {customAds = new ArrayList<PromoConfig>();}
+			else {customAds.clear();}
+			
+			Iterator<a_2> iter = arg0.c().iterator();
+			
+			while(iter.hasNext()) {
+				a_2 snap = iter.next();
+				PromoConfig screen = snap.a(PromoConfig.class);
+				customAds.add(screen);
+			}
+			
+			// No custom ads for the device language: query the English ones instead
+			if (customAds != null && customAds.size() == 0) {
+				// The empty result is still cached and reported below. The EN result comes back
+				// through this same listener and replaces it.
+				database.a(basePath + "/CustomAdsData").e("Language").d("EN").a(customAdsListener);
+			}
+			
+			Type type = new com.google.a.c.a_2<ArrayList<PromoConfig>>() {}.b();
+			String strData = new e().a(customAds, type);
+			
+			localStore.putString("CustomAdsData", strData);
+			localStore.putInt("CustomAdsVersion", basicData.getCustomAdsVersion());
+			
+			if (listener != null) {listener.onSynced(basicData, ads, customAds);}
+		}
+		
+		@Override
+		public void a(b_2 arg0) {}
+	};
+	
+	public void setListener(SyncListener listener) {this.listener = listener;}
+	
+	/**
+	 * This may be called more than once per sync, e.g. after BasicData and again after each
+	 * refetch.
+	 */
+	public interface SyncListener {
+		public void onSynced(AdsConfig basicData, ArrayList<ScreenConfig> ads, ArrayList<PromoConfig> customAds);
+	}
+}
