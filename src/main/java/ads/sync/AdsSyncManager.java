@@ -2,7 +2,8 @@ package ads.sync;
 
 import android.content.Context;
 
-import com.google.a.e;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.google.firebase.database.a_2;
 import com.google.firebase.database.b_2;
 import com.google.firebase.database.f;
@@ -11,7 +12,7 @@ import com.google.firebase.database.m;
 import app.config.AdsConfig;
 import app.config.PromoConfig;
 import app.config.ScreenConfig;
-import ads.sync.storage.LocalStore;
+import app.net.PrefsStore;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ import java.util.Locale;
 public class AdsSyncManager {
 	private Context context;
 	private f database;
-	private LocalStore localStore;
+	private PrefsStore localStore;
 	
 	private AdsConfig basicData = null;
 	private ArrayList<ScreenConfig> ads = null;
@@ -35,11 +36,11 @@ public class AdsSyncManager {
 	private String basePath = null;
 	private SyncListener listener;
 	
-	private e gson = new e();
+	private Gson gson = new Gson();
 	
 	public AdsSyncManager(Context context, String basePath) {
 		this.context = context;
-		this.localStore = new LocalStore(this.context);
+		this.localStore = new PrefsStore(this.context);
 		this.language = Locale.getDefault().getLanguage();
 		this.basePath = basePath;
 		
@@ -52,7 +53,7 @@ public class AdsSyncManager {
 			public void a(a_2 arg0) {
 				basicData = arg0.a(AdsConfig.class);
 				if (basicData != null) {
-					String strBasicData = new e().a(basicData, AdsConfig.class);
+					String strBasicData = new Gson().toJson(basicData, AdsConfig.class);
 					
 					localStore.putString("BasicData", strBasicData);
 					
@@ -65,11 +66,11 @@ public class AdsSyncManager {
 						if (ads == null) {ads = new ArrayList<ScreenConfig>();}
 						else {ads.clear();}
 						
-						Type type = new com.google.a.c.a_2<ArrayList<ScreenConfig>>() {}.b();
+						Type type = new TypeToken<ArrayList<ScreenConfig>>() {}.getType();
 						String strData = localStore.getString("AdsData");
 						// An empty cached string means nothing is stored yet, so the list stays
 						// empty rather than null.
-						if (!strData.equals("")) {ads = gson.a(strData, type);}
+						if (!strData.equals("")) {ads = gson.fromJson(strData, type);}
 					}
 					
 					if (basicData.getCustomAdsVersion() > localStore.getInt("CustomAdsVersion")) {
@@ -79,9 +80,9 @@ public class AdsSyncManager {
 						if (customAds == null) {customAds = new ArrayList<PromoConfig>();}
 						else {customAds.clear();}
 						
-						Type type = new com.google.a.c.a_2<ArrayList<PromoConfig>>() {}.b();
+						Type type = new TypeToken<ArrayList<PromoConfig>>() {}.getType();
 						String strData = localStore.getString("CustomAdsData");
-						if (!strData.equals("")) {customAds = gson.a(strData, type);}
+						if (!strData.equals("")) {customAds = gson.fromJson(strData, type);}
 					}
 					
 					// If a refetch is pending, its list may still be null here, so the load method
@@ -95,21 +96,21 @@ public class AdsSyncManager {
 				// On failure, only the parts not already loaded are restored from the cache.
 				if (basicData == null) {
 					basicData = new AdsConfig();
-					basicData = gson.a(localStore.getString("BasicData"), AdsConfig.class);
+					basicData = gson.fromJson(localStore.getString("BasicData"), AdsConfig.class);
 				}
 				
 				if (ads == null) {
 					ads = new ArrayList<ScreenConfig>();
-					Type type = new com.google.a.c.a_2<ArrayList<ScreenConfig>>() {}.b();
+					Type type = new TypeToken<ArrayList<ScreenConfig>>() {}.getType();
 					String strData = localStore.getString("AdsData");
-					if (!strData.equals("")) {ads = gson.a(strData, type);}
+					if (!strData.equals("")) {ads = gson.fromJson(strData, type);}
 				}
 				
 				if (customAds == null) {
 					customAds = new ArrayList<PromoConfig>();
-					Type type = new com.google.a.c.a_2<ArrayList<PromoConfig>>() {}.b();
+					Type type = new TypeToken<ArrayList<PromoConfig>>() {}.getType();
 					String strData = localStore.getString("CustomAdsData");
-					if (!strData.equals("")) {customAds = gson.a(strData, type);}
+					if (!strData.equals("")) {customAds = gson.fromJson(strData, type);}
 				}
 				
 				if (basicData != null && ads != null && customAds != null) {if (listener != null) {listener.onSynced(basicData, ads, customAds);}}
@@ -131,8 +132,8 @@ public class AdsSyncManager {
 					ads.add(screen);
 				}
 				
-				Type type = new com.google.a.c.a_2<ArrayList<ScreenConfig>>() {}.b();
-				String strData = new e().a(ads, type);
+				Type type = new TypeToken<ArrayList<ScreenConfig>>() {}.getType();
+				String strData = new Gson().toJson(ads, type);
 				
 				localStore.putString("AdsData", strData);
 				// The version is saved after the data, so the stored version matches the cached
@@ -175,8 +176,8 @@ public class AdsSyncManager {
 				database.a(basePath + "/CustomAdsData").e("Language").d("EN").a(customAdsListener);
 			}
 			
-			Type type = new com.google.a.c.a_2<ArrayList<PromoConfig>>() {}.b();
-			String strData = new e().a(customAds, type);
+			Type type = new TypeToken<ArrayList<PromoConfig>>() {}.getType();
+			String strData = new Gson().toJson(customAds, type);
 			
 			localStore.putString("CustomAdsData", strData);
 			localStore.putInt("CustomAdsVersion", basicData.getCustomAdsVersion());

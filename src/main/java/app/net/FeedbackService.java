@@ -1,17 +1,19 @@
 package app.net;
 
-import c.b.o;
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Nothing is sent until the returned Call is executed or enqueued.
  */
 public interface FeedbackService {
 
-    @c.b.e
-    @o(a = "forms/d/e/YOUR_FORM_ID/formResponse")
+    @FormUrlEncoded
+    @POST("forms/d/e/YOUR_FORM_ID/formResponse")
     Call<String> submitForm(
-            @c.b.c_2(a = "entry.1984398488") String email,
-            @c.b.c_2(a = "entry.2034842379") String feedback
+            @Field("entry.1984398488") String email,
+            @Field("entry.2034842379") String feedback
     );
 }

@@ -17,6 +17,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Process-wide holder of one OkHttpClient and one Retrofit, each built on first use and reused
@@ -56,12 +57,12 @@ public class HttpClientProvider {
             interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
             client = new OkHttpClient.Builder()
-                    .b(false)
-                    .a(false)
+                    .followRedirects(false)
+                    .followSslRedirects(false)
                     .cookieJar(cookieJar)
-                    .a(0L, TimeUnit.NANOSECONDS)
-                    .a(interceptor)
-                    .a(passInterceptor)
+                    .callTimeout(0L, TimeUnit.NANOSECONDS)
+                    .addInterceptor(interceptor)
+                    .addInterceptor(passInterceptor)
                     .build();
         }
         return client;
@@ -78,7 +79,7 @@ public class HttpClientProvider {
             }
             // request rewriting is switched off
             if (false) {
-                return chain.proceed(request.newBuilder().a("Name", (String) null).a(request.b(), request.d()).a());
+                return chain.proceed(request.newBuilder().header("Name", (String) null).method(request.method(), request.body()).build());
             } else {
                 return chain.proceed(chain.request());
             }
@@ -106,7 +107,7 @@ public class HttpClientProvider {
             retrofit = new Retrofit.Builder()
                     .baseUrl("https://docs.google.com/")
                     .client(client)
-                    .a(c.a.a.a_2.a())
+                    .addConverterFactory(ScalarsConverterFactory.create())
                     .build();
         }
         return retrofit;

@@ -39,7 +39,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener {
         activity = this;
         dataHelper = new PrefsStore(activity);
         adApplication = ((AdApplication) getApplication());
-        adApplication.trackScreen(activity, "home");
+        adApplication.showInterstitialForScreen(activity, "home");
         photoPicker = new PhotoPicker(activity);
 
         findViewById(R.id.llCamera).setOnClickListener(this);
@@ -64,14 +64,14 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener {
     }
 
     void loadAds() {
-        adApplication.loadBanner(this, (LinearLayout) findViewById(R.id.adLayout), "home");
+        adApplication.showBannerForScreen(this, (LinearLayout) findViewById(R.id.adLayout), "home");
         // The listener reloads the banner on every state change, loaded or not. loadAds runs on
         // every onResume, so both the load and the listener are set again each time the screen
         // returns.
         adApplication.setBannerListener(new AdApplication.BannerListener() {
             @Override
             public void onBannerStateChanged(boolean isLoaded) {
-                adApplication.loadBanner(ActivityHome.this, (LinearLayout) findViewById(R.id.adLayout), "home");
+                adApplication.showBannerForScreen(ActivityHome.this, (LinearLayout) findViewById(R.id.adLayout), "home");
             }
         });
     }
@@ -109,12 +109,12 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * super is not called, so leaving the screen on back is left to handleBackPress.
+     * super is not called, so leaving the screen on back is left to showMoreApps.
      */
     @Override
     public void onBackPressed() {
-        adApplication.handleBackPress(this);
-        adApplication.trackScreen(this, "app_backpress");
+        adApplication.showMoreApps(this);
+        adApplication.showInterstitialForScreen(this, "app_backpress");
     }
 
     @Override
@@ -141,6 +141,6 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        adApplication.destroy();
+        adApplication.destroyAds();
     }
 }

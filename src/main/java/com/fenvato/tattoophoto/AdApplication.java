@@ -16,16 +16,19 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.b.a.g;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.fenvato.tattoophoto.data.LiveDataResponse;
 import ads.sync.AdsSyncManager;
@@ -65,8 +68,8 @@ public class AdApplication extends Application
     private String screenName = null;
     private AdView bannerAd;
     private InterstitialAd interstitialAd;
-    private c_2 imageOptions =
-    new c_2.a_2().b(true).d(true).a().e(true).a(Bitmap.Config.RGB_565).b();
+    private DisplayImageOptions imageOptions =
+    new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).resetViewBeforeLoading().considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
     //in house ads
     private AdsConfig basicData = null;
@@ -92,7 +95,7 @@ public class AdApplication extends Application
     private InterstitialDialog interstitialDialog;
 
     //json parsing and preferences
-    private com.google.a.e gson = new com.google.a.e();
+    private Gson gson = new Gson();
 
 
 
@@ -241,7 +244,7 @@ public class AdApplication extends Application
         {
             try
             {
-                LiveDataResponse liveDataResponse = gson.a(result, LiveDataResponse.class);
+                LiveDataResponse liveDataResponse = gson.fromJson(result, LiveDataResponse.class);
 
                 switch (type)
                 {
@@ -352,18 +355,16 @@ public class AdApplication extends Application
             return;
         }
 
-        d_2.a().a(appsList.get(0).getAppsBanner(), appsBannerView, imageOptions);
+        ImageLoader.getInstance().displayImage(appsList.get(0).getAppsBanner(), appsBannerView, imageOptions);
 
         appsList.get(0).getUrl();
 
-        // The index wraps to 0 after the last promo. With 3 promos it runs 0, 1, 2, 0.
-        if (bannerIndex >= appsList.size() - 1)
-            bannerIndex = 0;
-        else
-            bannerIndex++;
+        // The index follows the promo shown, so a click opens the promo on screen.
+        bannerIndex = 0;
 
         // The promo image rotates every 10000 ms. The 1000 ms tick does nothing, and onFinish
-        // restarts the timer to repeat the cycle.
+        // restarts the timer to repeat the cycle. The index wraps to 0 after the last promo. With
+        // 3 promos it runs 0, 1, 2, 0.
         bannerTimer = new CountDownTimer(10000, 1000) {
 
             public void onTick(long millisUntilFinished) {}
@@ -374,7 +375,7 @@ public class AdApplication extends Application
                 else
                     bannerIndex++;
 
-                d_2.a().a(appsList.get(bannerIndex).getAppsBanner(), appsBannerView, imageOptions);
+                ImageLoader.getInstance().displayImage(appsList.get(bannerIndex).getAppsBanner(), appsBannerView, imageOptions);
                 bannerTimer.start();
             }
 
@@ -639,18 +640,18 @@ public class AdApplication extends Application
     public void initImageLoader(Context context)
     {
         // 50 * 1024 * 1024 = 52428800 bytes.
-        e_2 config = new e_2.a_2(context)
-                .a(3)
-                .a()
-                .a(new com.a.a.a.a.b.c_2())
-                .b(50 * 1024 * 1024)
-                .a(g.LIFO)
-                .b()
-                .c();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .diskCacheSize(50 * 1024 * 1024)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .writeDebugLogs()
+                .build();
 
-        // This must run before any d_2.a() image load in showAppsBanner, so onCreate calls it
+        // This must run before any ImageLoader image load in showAppsBanner, so onCreate calls it
         // first.
-        d_2.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
 
     /*****************BANNER CONTROL***************/
@@ -742,29 +743,29 @@ public class AdApplication extends Application
             basicData = new AdsConfig();
             String json = prefs.getString("BasicData");
             // Unlike the lists below, this parses the stored string even when it is "".
-            basicData = gson.a(json, AdsConfig.class);
+            basicData = gson.fromJson(json, AdsConfig.class);
         }
 
         if (adsData == null)
         {
             adsData = new ArrayList<>();
-            Type AdsList = new com.google.a.c.a_2<ArrayList<ScreenConfig>>(){}.b();
+            Type AdsList = new TypeToken<ArrayList<ScreenConfig>>(){}.getType();
             String json = prefs.getString("AdsData");
 
             // An empty stored string leaves an empty list, so the null checks below still pass.
             if (!json.equals(""))
-                adsData = gson.a(json, AdsList);
+                adsData = gson.fromJson(json, AdsList);
 
         }
 
         if (customAds == null)
         {
             customAds = new ArrayList<>();
-            Type customAdsList = new com.google.a.c.a_2<ArrayList<PromoConfig>>(){}.b();
+            Type customAdsList = new TypeToken<ArrayList<PromoConfig>>(){}.getType();
             String json = prefs.getString("CustomAdsData");
 
             if (!json.equals(""))
-                customAds = gson.a(json, customAdsList);
+                customAds = gson.fromJson(json, customAdsList);
 
         }
 

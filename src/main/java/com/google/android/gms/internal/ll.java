@@ -5,10 +5,17 @@ import android.content.pm.PackageManager;
 import android.net.http.AndroidHttpClient;
 import android.os.Build;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HttpClientStack;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.HurlStack;
+
 import java.io.File;
 
 public final class ll {
-   public static bdf a(Context context, lg httpClient) {
+   public static RequestQueue a(Context context, HttpStack httpClient) {
       File cacheDir = new File(context.getCacheDir(), "volley");
       // Kept if the package info cannot be found.
       String userAgent = "volley/0";
@@ -27,14 +34,14 @@ public final class ll {
       // Only below API 9 is the user agent built above passed to an HTTP client
       // (AndroidHttpClient).
       if (Build.VERSION.SDK_INT >= 9) {
-         httpClient = new lh();
+         httpClient = new HurlStack();
       } else {
-         httpClient = new jk(AndroidHttpClient.newInstance(userAgent));
+         httpClient = new HttpClientStack(AndroidHttpClient.newInstance(userAgent));
       }
 
-      ce httpHandler = new ce(httpClient);
-      bdf queue = new bdf(new fg(cacheDir), httpHandler);
-      queue.a();
+      BasicNetwork httpHandler = new BasicNetwork(httpClient);
+      RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), httpHandler);
+      queue.start();
       return queue;
    }
 }

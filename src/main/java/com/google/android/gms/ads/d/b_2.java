@@ -4,7 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.internal.awj;
 import com.google.android.gms.internal.bkq;
 import com.google.android.gms.internal.it;
@@ -13,11 +14,11 @@ import com.google.android.gms.internal.it;
 public final class b_2 extends ViewGroup {
    private awj a;
 
-   public final com.google.android.gms.ads.a_2 getAdListener() {
+   public final AdListener getAdListener() {
       return this.a.b();
    }
 
-   public final d_2 getAdSize() {
+   public final AdSize getAdSize() {
       return this.a.c();
    }
 
@@ -57,7 +58,7 @@ public final class b_2 extends ViewGroup {
          width = child.getMeasuredWidth();
          height = child.getMeasuredHeight();
       } else {
-         d_2 adSize;
+         AdSize adSize;
          // A NullPointerException here is logged and treated as no size. Height then stays at its
          // initial 0 and width is set to 0.
          try {
@@ -83,12 +84,12 @@ public final class b_2 extends ViewGroup {
       this.setMeasuredDimension(resolveSize(maxWidth, widthMeasureSpec), resolveSize(maxHeight, heightMeasureSpec));
    }
 
-   public final void setAdListener(com.google.android.gms.ads.a_2 listener) {
+   public final void setAdListener(AdListener listener) {
       this.a.a(listener);
    }
 
-   public final void setAdSize(d_2 adSize) {
-      this.a.a(new d_2[]{adSize});
+   public final void setAdSize(AdSize adSize) {
+      this.a.a(new AdSize[]{adSize});
    }
 
    public final void setAdUnitId(String adUnitId) {

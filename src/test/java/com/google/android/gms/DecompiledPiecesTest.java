@@ -1,0 +1,74 @@
+package com.google.android.gms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.fenvato.tattoophoto.Fixtures;
+import com.google.android.gms.ads.mediation.f;
+import com.google.android.gms.b.d_2;
+import com.google.android.gms.b.e;
+import com.google.android.gms.internal.ll;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The decompiled gms pieces: tasks, the mapper's state and the Volley queue. */
+@RunWith(RobolectricTestRunner.class)
+public class DecompiledPiecesTest {
+
+    @Test
+    public void tasksAreDoneFailedOrRunOnTheExecutor() {
+        assertEquals("done", e.a("done").getResult());
+        Exception failure = new IOException("failed");
+        assertSame(failure, e.a(failure).getException());
+
+        d_2<String> ran = e.a(Runnable::run, () -> "ran");
+        assertEquals("ran", ran.getResult());
+        d_2<String> threw = e.a(Runnable::run, () -> { throw new IOException("threw"); });
+        assertEquals("threw", threw.getException().getMessage());
+
+        assertEquals("Executor must not be null",
+                assertThrows(NullPointerException.class, () -> e.a(null, () -> "never")).getMessage());
+    }
+
+    @Test
+    public void mapperKeepsItsFlagsAndAnEmptyExtrasBundle() {
+        f mapper = new f();
+        mapper.a(true);
+        assertTrue(mapper.a());
+        assertFalse(mapper.b());
+        assertTrue(mapper.c().isEmpty());
+        assertFalse(mapper.h());
+    }
+
+    @Test
+    public void volleyQueueIsStartedAndFetches() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> Fixtures.respond(exchange, "pong"));
+        server.start();
+        try {
+            RequestQueue queue = ll.a(RuntimeEnvironment.getApplication(), null);
+            AtomicReference<String> answer = new AtomicReference<>();
+            queue.add(new StringRequest("http://127.0.0.1:" + server.getAddress().getPort() + "/ping",
+                    answer::set, (Response.ErrorListener) error -> answer.set(error.toString())));
+            Fixtures.waitFor(() -> answer.get() != null);
+            assertEquals("pong", answer.get());
+            queue.stop();
+        } finally {
+            server.stop(0);
+        }
+    }
+}

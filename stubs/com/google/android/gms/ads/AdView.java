@@ -1,0 +1,39 @@
+// Stand-in for the AdMob banner view (play-services-ads is not served): a placeholder that shows
+// the word "Ad" and reports each load as loaded. No ad service is contacted.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.widget.TextView;
+
+public class AdView extends TextView {
+    private AdSize adSize;
+    private String adUnitId;
+    private AdListener listener;
+
+    public AdView(Context context) {
+        super(context);
+        setText("Ad");
+        setGravity(Gravity.CENTER);
+        setTextColor(Color.WHITE);
+    }
+
+    public void setAdSize(AdSize adSize) { this.adSize = adSize; }
+
+    public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
+
+    public void setAdListener(AdListener listener) { this.listener = listener; }
+
+    /** Reports loaded on the main thread, after the caller has had its turn. */
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() { if (listener != null) listener.a(); }
+        });
+    }
+
+    /** destroy */
+    public void c() { listener = null; }
+}
