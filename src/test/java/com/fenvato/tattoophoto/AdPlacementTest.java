@@ -140,10 +140,19 @@ public class AdPlacementTest {
         app.showInterstitialForScreen(home, "s_home");
         assertEquals(shown, shownDialogs());
 
-        // admob, not loaded: the home dialog instead
+        // admob, not loaded or offline: the home dialog instead
         idle(Duration.ofSeconds(30));
         app.interstitialLoaded = false;
         app.showInterstitialForScreen(home, "s_admob");
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tvDescription));
+
+        idle(Duration.ofSeconds(30));
+        app.interstitialLoaded = true;
+        ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shown = shownDialogs();
+        app.showInterstitialForScreen(home, "s_admob");
+        assertEquals(shown + 1, shownDialogs());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tvDescription));
     }
 
