@@ -10,8 +10,6 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class AdView extends TextView {
-    private AdSize adSize;
-    private String adUnitId;
     private AdListener listener;
 
     public AdView(Context context) {
@@ -21,9 +19,9 @@ public class AdView extends TextView {
         setTextColor(Color.WHITE);
     }
 
-    public void setAdSize(AdSize adSize) { this.adSize = adSize; }
+    public void setAdSize(AdSize adSize) {}
 
-    public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
+    public void setAdUnitId(String adUnitId) {}
 
     public void setAdListener(AdListener listener) { this.listener = listener; }
 
