@@ -33,6 +33,7 @@ public class AdsSyncManager {
 	private ArrayList<PromoConfig> customAds = null;
 	
 	private String language;
+	private String strLang;
 	private String basePath = null;
 	private SyncListener listener;
 	
@@ -144,14 +145,19 @@ public class AdsSyncManager {
 			}
 			
 			@Override
-			public void a(b_2 arg0) {}
+			public void a(b_2 arg0) {
+				// On failure, the cached list is restored, as on the BasicData failure path.
+				String strData = localStore.getString("AdsData");
+				if (ads == null) {ads = strData.equals("") ? new ArrayList<ScreenConfig>() : gson.<ArrayList<ScreenConfig>>fromJson(strData, new TypeToken<ArrayList<ScreenConfig>>() {}.getType());}
+				if (basicData != null && ads != null && customAds != null) {if (listener != null) {listener.onSynced(basicData, ads, customAds);}}
+			}
 		});
 	}
 	
 	private void loadCustomAds() {
 		// The device language code is uppercased, e.g. "en" becomes "EN", and matched against each
 		// entry's Language field.
-		String strLang = language.substring(0, 2).toUpperCase();
+		strLang = language.substring(0, 2).toUpperCase();
 		
 		this.database.a(this.basePath + "/CustomAdsData").e("Language").d(strLang).a(customAdsListener);
 	}
@@ -169,11 +175,12 @@ public class AdsSyncManager {
 				customAds.add(screen);
 			}
 			
-			// No custom ads for the device language: query the English ones instead
-			if (customAds != null && customAds.size() == 0) {
+			// No custom ads for the device language: query the English ones instead, once
+			if (customAds != null && customAds.size() == 0 && !strLang.equals("EN")) {
 				// The empty result is still cached and reported below. The EN result comes back
 				// through this same listener and replaces it.
-				database.a(basePath + "/CustomAdsData").e("Language").d("EN").a(customAdsListener);
+				strLang = "EN";
+				database.a(basePath + "/CustomAdsData").e("Language").d(strLang).a(customAdsListener);
 			}
 			
 			Type type = new TypeToken<ArrayList<PromoConfig>>() {}.getType();
@@ -182,11 +189,16 @@ public class AdsSyncManager {
 			localStore.putString("CustomAdsData", strData);
 			localStore.putInt("CustomAdsVersion", basicData.getCustomAdsVersion());
 			
-			if (listener != null) {listener.onSynced(basicData, ads, customAds);}
+			if (basicData != null && ads != null && customAds != null) {if (listener != null) {listener.onSynced(basicData, ads, customAds);}}
 		}
 		
 		@Override
-		public void a(b_2 arg0) {}
+		public void a(b_2 arg0) {
+			// On failure, the cached list is restored, as on the BasicData failure path.
+			String strData = localStore.getString("CustomAdsData");
+			if (customAds == null) {customAds = strData.equals("") ? new ArrayList<PromoConfig>() : gson.<ArrayList<PromoConfig>>fromJson(strData, new TypeToken<ArrayList<PromoConfig>>() {}.getType());}
+			if (basicData != null && ads != null && customAds != null) {if (listener != null) {listener.onSynced(basicData, ads, customAds);}}
+		}
 	};
 	
 	public void setListener(SyncListener listener) {this.listener = listener;}

@@ -44,8 +44,8 @@ public class PrefsStore {
 
 
     /**
-     * hh is a 12-hour hour with no AM/PM field, so 01:05:09 and 13:05:09 both format as 010509.
+     * HH is the 24-hour hour, so 01:05:09 and 13:05:09 format as 010509 and 130509.
      */
-    public static SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd_hhmmss");
+    public static SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd_HHmmss");
 
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -26,6 +28,7 @@ import app.config.ScreenConfig;
 
 /** The sync's version, language and failure rules. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AdsSyncManagerTest {
 
     private final Locale locale = Locale.getDefault();
@@ -49,14 +52,14 @@ public class AdsSyncManagerTest {
     }
 
     private void sync(String database) throws Exception {
+        sync(database, -1);
+    }
+
+    /** Runs the sync's reads one at a time, the one numbered failingRead against no database. */
+    private void sync(String database, int failingRead) throws Exception {
         File file = File.createTempFile("database", ".json");
         file.deleteOnExit();
         Files.writeString(file.toPath(), "{\"App\":" + database + "}");
-        System.setProperty("firebase.database", file.getPath());
-        syncWith();
-    }
-
-    private void syncWith() {
         AdsSyncManager manager = new AdsSyncManager(RuntimeEnvironment.getApplication(), "App");
         manager.setListener(new AdsSyncManager.SyncListener() {
             @Override
@@ -65,7 +68,11 @@ public class AdsSyncManagerTest {
                 syncedPromos = customAds;
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int read = 0; read < 9 && !shadowOf(Looper.getMainLooper()).isIdle(); read++) {
+            System.setProperty("firebase.database", read == failingRead ? "no-such-database.json" : file.getPath());
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue("the sync ends", shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test
@@ -102,13 +109,30 @@ public class AdsSyncManagerTest {
         sync(promos);
         assertEquals(1, syncedPromos.size());
         assertEquals("English", syncedPromos.get(0).getAppsName());
+
+        // with no English promos either, English is asked once and the sync ends with none
+        prefs.edit().putInt("CustomAdsVersion", 1).commit();
+        sync("{\"BasicData\":{\"AdsVersion\":1,\"CustomAdsVersion\":2},\"CustomAdsData\":{"
+                + "\"b\":{\"AppsName\":\"Deutsch\",\"Language\":\"DE\"}}}");
+        assertEquals(0, syncedPromos.size());
     }
 
     @Test
-    public void aFailingDatabaseRestoresTheCache() {
-        System.setProperty("firebase.database", "no-such-database.json");
-        syncWith();
+    public void aFailedReadRestoresItsPartsFromTheCache() throws Exception {
+        sync("{}", 0);
         assertEquals("cached", syncedAds.get(0).getScreenName());
+        assertEquals("Cached", syncedPromos.get(0).getAppsName());
+
+        // a failed refetch: reads 1 and 2 are AdsData and CustomAdsData
+        String fresh = "{\"BasicData\":{\"AdsVersion\":2,\"CustomAdsVersion\":2},\"AdsData\":[{\"ScreenName\":\"fresh\"}],"
+                + "\"CustomAdsData\":[{\"AppsName\":\"Fresh\",\"Language\":\"EN\"}]}";
+        sync(fresh, 1);
+        assertEquals("cached", syncedAds.get(0).getScreenName());
+        assertEquals("Fresh", syncedPromos.get(0).getAppsName());
+
+        cacheVersionOne();
+        sync(fresh, 2);
+        assertEquals("fresh", syncedAds.get(0).getScreenName());
         assertEquals("Cached", syncedPromos.get(0).getAppsName());
     }
 }

@@ -146,17 +146,18 @@ public class AdApplication extends Application
         }
 
         /**
-         * Any failure returns "" or the text read so far, and handleResult ignores "". Lines are
-         * joined with no separator, so line breaks are dropped.
+         * Any failure returns "", even after part of the text was read, and handleResult ignores
+         * "". Lines are joined with no separator, so line breaks are dropped.
          */
         protected String downloadText(String... urls) {
             String url = urls[0];
             InputStream in = null;
+            HttpURLConnection conn = null;
             String str = "";
 
             try {
                 URL u = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+                conn = (HttpURLConnection) u.openConnection();
 
                 in = conn.getInputStream();
 
@@ -173,6 +174,10 @@ public class AdApplication extends Application
             }
             catch (Exception e) {
                 e.printStackTrace();
+                str = "";
+            }
+            finally {
+                if (conn != null) conn.disconnect();
             }
 
             return str;
@@ -732,7 +737,7 @@ public class AdApplication extends Application
 
         initImageLoader(getApplicationContext());
 
-        handler.postDelayed(cooldownResetTask, interstitialInterval);
+        handler.postDelayed(cooldownResetTask, interstitialInterval * 1000);
 
         loadBanner(this, false);
         loadInterstitial();

@@ -51,8 +51,8 @@ public class AdPlacementTest {
                 + "{\"ScreenName\":\"s_more\",\"BannerType\":\"no_ads\",\"InterstitialType\":\"more_apps\"}]");
         home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         app = (AdApplication) home.getApplication();
-        // past the start's cooldown
-        idle(Duration.ofMillis(100));
+        // the sync's answers
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void idle(Duration duration) {
@@ -109,6 +109,8 @@ public class AdPlacementTest {
 
     @Test
     public void interstitialTypesShowTheirDialogOncePerCooldown() {
+        // past the start's cooldown
+        idle(Duration.ofSeconds(30));
         app.showInterstitialForScreen(home, "s_home");
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tvDescription));
         int shown = shownDialogs();
@@ -158,6 +160,7 @@ public class AdPlacementTest {
 
     @Test
     public void promoDialogsShowThePromoAndOpenItsUrl() {
+        idle(Duration.ofSeconds(30));
         app.showInterstitialForScreen(home, "s_home");
         Dialog homeDialog = ShadowDialog.getLatestDialog();
         TextView name = homeDialog.findViewById(R.id.tvName);

@@ -131,7 +131,7 @@ public class HomeFlowTest {
 
     @Test
     public void backShowsMoreAppsWithExitAndTheBackInterstitial() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         home.onBackPressed();
 
         List<Dialog> shown = ShadowDialog.getShownDialogs();

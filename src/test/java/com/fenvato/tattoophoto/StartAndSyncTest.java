@@ -60,8 +60,8 @@ public class StartAndSyncTest {
         // the failed sync hands back the cache, and its interval is stored
         assertEquals(5, prefs().getInt("showInterstitalTimer", 0));
 
-        // once the start's cooldown has passed, a new Home shows the cached home dialog
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // once the start's 30 s cooldown has passed, a new Home shows the cached home dialog
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         Robolectric.buildActivity(ActivityHome.class).setup();
         TextView name = ShadowDialog.getLatestDialog().findViewById(R.id.tvName);
         assertEquals("Cached App", name.getText().toString());

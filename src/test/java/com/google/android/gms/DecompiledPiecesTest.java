@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
 import com.fenvato.tattoophoto.Fixtures;
 import com.google.android.gms.ads.mediation.f;
@@ -22,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The decompiled gms pieces: tasks, the mapper's state and the Volley queue. */
@@ -55,18 +59,29 @@ public class DecompiledPiecesTest {
     }
 
     @Test
-    public void volleyQueueIsStartedAndFetches() throws Exception {
+    public void volleyQueueIsStartedAndFetchesThroughThePassedStack() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> Fixtures.respond(exchange, "pong"));
         server.start();
+        AtomicReference<URL> passedStackFetched = new AtomicReference<>();
+        HttpStack passed = new HurlStack() {
+            @Override
+            protected HttpURLConnection createConnection(URL url) throws IOException {
+                passedStackFetched.set(url);
+                return super.createConnection(url);
+            }
+        };
         try {
-            RequestQueue queue = ll.a(RuntimeEnvironment.getApplication(), null);
-            AtomicReference<String> answer = new AtomicReference<>();
-            queue.add(new StringRequest("http://127.0.0.1:" + server.getAddress().getPort() + "/ping",
-                    answer::set, (Response.ErrorListener) error -> answer.set(error.toString())));
-            Fixtures.waitFor(() -> answer.get() != null);
-            assertEquals("pong", answer.get());
-            queue.stop();
+            for (HttpStack stack : new HttpStack[] {null, passed}) {
+                RequestQueue queue = ll.a(RuntimeEnvironment.getApplication(), stack);
+                AtomicReference<String> answer = new AtomicReference<>();
+                queue.add(new StringRequest("http://127.0.0.1:" + server.getAddress().getPort() + "/ping",
+                        answer::set, (Response.ErrorListener) error -> answer.set(error.toString())));
+                Fixtures.waitFor(() -> answer.get() != null);
+                assertEquals("pong", answer.get());
+                queue.stop();
+            }
+            assertEquals("/ping", passedStackFetched.get().getPath());
         } finally {
             server.stop(0);
         }

@@ -31,12 +31,14 @@ public final class ll {
          // keep the default user agent
       }
 
-      // Only below API 9 is the user agent built above passed to an HTTP client
-      // (AndroidHttpClient).
-      if (Build.VERSION.SDK_INT >= 9) {
-         httpClient = new HurlStack();
-      } else {
-         httpClient = new HttpClientStack(AndroidHttpClient.newInstance(userAgent));
+      // A passed client is kept. Without one, only below API 9 is the user agent built above
+      // passed to an HTTP client (AndroidHttpClient).
+      if (httpClient == null) {
+         if (Build.VERSION.SDK_INT >= 9) {
+            httpClient = new HurlStack();
+         } else {
+            httpClient = new HttpClientStack(AndroidHttpClient.newInstance(userAgent));
+         }
       }
 
       BasicNetwork httpHandler = new BasicNetwork(httpClient);

@@ -12,7 +12,7 @@ import com.google.android.gms.internal.it;
 
 @bkq
 public final class b_2 extends ViewGroup {
-   private awj a;
+   private awj a = new awj();
 
    public final AdListener getAdListener() {
       return this.a.b();
