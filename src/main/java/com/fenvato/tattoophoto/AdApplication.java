@@ -415,16 +415,16 @@ public class AdApplication extends Application
                 return;
 
             bannerAd = new AdView(applicationContext);
-            bannerAd.setAdSize(AdSize.g);
+            bannerAd.setAdSize(AdSize.SMART_BANNER);
             bannerAd.setAdUnitId(getString(R.string.ADMOB_ID_BANNER));
-            AdRequest adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").a();
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
             bannerAd.loadAd(adRequest);
 
             bannerAd.setAdListener(new AdListener()
             {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
 
                     bannerLoaded = true;
 
@@ -496,8 +496,8 @@ public class AdApplication extends Application
             interstitialAd.setAdListener(new AdListener()
             {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
 
                     interstitialLoaded = true;
 
@@ -516,7 +516,7 @@ public class AdApplication extends Application
                         interstitialListener.onInterstitialStateChanged(interstitialLoaded);
                 }
                 @Override
-                public void c()
+                public void onAdClosed()
                 {
                     loadInterstitial();
                     // The cooldown is given in seconds. For example, an interval of 30 posts the
@@ -542,7 +542,7 @@ public class AdApplication extends Application
                 {
                     // The ad is shown only when interstitialReady is true, meaning the cooldown
                     // has passed.
-                    if (interstitialAd != null && interstitialAd.a() && interstitialReady) {
+                    if (interstitialAd != null && interstitialAd.isLoaded() && interstitialReady) {
 
                         ProgressDialog progressDialog = new ProgressDialog(activity);
                         progressDialog.setMessage(getString(R.string.showing_ad));
@@ -553,7 +553,7 @@ public class AdApplication extends Application
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 progressDialog.dismiss();
-                                interstitialAd.b();
+                                interstitialAd.show();
                                 interstitialReady = false;
                             }
                         }, timeout * 1000);
@@ -683,7 +683,7 @@ public class AdApplication extends Application
 
             adView.setBackgroundResource(R.drawable.wr_ad_bg);
 
-            int heightInPixels = AdSize.g.a(appContext);
+            int heightInPixels = AdSize.SMART_BANNER.getHeightInPixels(appContext);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, heightInPixels);
 
@@ -715,13 +715,13 @@ public class AdApplication extends Application
      */
     public void loadAdRequest()
     {
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 
     public void destroyAds()
     {
-        if (bannerAd != null) { bannerAd.c(); }
+        if (bannerAd != null) { bannerAd.destroy(); }
         // Cancelling the timer stops promo rotation. It is not restarted until showAppsBanner runs
         // again.
         if (bannerTimer != null) { bannerTimer.cancel(); }

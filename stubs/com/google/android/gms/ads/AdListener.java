@@ -1,12 +1,10 @@
-// Stand-in for the AdMob ad listener (play-services-ads is not served).
+// Stand-in for the AdMob ad listener (an ad service, so no real one is used).
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    /** loaded */
-    public void a() {}
+    public void onAdLoaded() {}
 
     public void onAdFailedToLoad(int errorCode) {}
 
-    /** closed */
-    public void c() {}
+    public void onAdClosed() {}
 }

@@ -1,11 +1,11 @@
-// Stand-in for the AdMob ad size (play-services-ads is not served). The smart banner g spans the
-// screen's width and is 50 dp high.
+// Stand-in for the AdMob ad size (an ad service, so no real one is used). The smart banner spans
+// the screen's width and is 50 dp high.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public final class AdSize {
-    public static final AdSize g = new AdSize(-1, 50);
+    public static final AdSize SMART_BANNER = new AdSize(-1, 50);
 
     private final int widthDp;
     private final int heightDp;
@@ -15,13 +15,12 @@ public final class AdSize {
         this.heightDp = heightDp;
     }
 
-    /** height in pixels */
-    public int a(Context context) {
+    public int getHeightInPixels(Context context) {
         return Math.round(heightDp * context.getResources().getDisplayMetrics().density);
     }
 
-    /** width in pixels; -1 is the screen's width */
-    public int b(Context context) {
+    /** -1 is the screen's width */
+    public int getWidthInPixels(Context context) {
         if (widthDp < 0) return context.getResources().getDisplayMetrics().widthPixels;
         return Math.round(widthDp * context.getResources().getDisplayMetrics().density);
     }

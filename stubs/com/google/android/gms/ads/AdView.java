@@ -1,5 +1,5 @@
-// Stand-in for the AdMob banner view (play-services-ads is not served): a placeholder that shows
-// the word "Ad" and reports each load as loaded. No ad service is contacted.
+// Stand-in for the AdMob banner view (an ad service, so no real one is used): a placeholder that
+// shows the word "Ad" and reports each load as loaded. No ad service is contacted.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -28,10 +28,9 @@ public class AdView extends TextView {
     /** Reports loaded on the main thread, after the caller has had its turn. */
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
-            public void run() { if (listener != null) listener.a(); }
+            public void run() { if (listener != null) listener.onAdLoaded(); }
         });
     }
 
-    /** destroy */
-    public void c() { listener = null; }
+    public void destroy() { listener = null; }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the AdMob interstitial (play-services-ads is not served): a load reports loaded,
-// a show reports closed at once. No ad service is contacted and nothing is drawn.
+// Stand-in for the AdMob interstitial (an ad service, so no real one is used): a load reports
+// loaded, a show reports closed at once. No ad service is contacted and nothing is drawn.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -21,19 +21,18 @@ public class InterstitialAd {
         handler.post(new Runnable() {
             public void run() {
                 loaded = true;
-                if (listener != null) listener.a();
+                if (listener != null) listener.onAdLoaded();
             }
         });
     }
 
-    /** isLoaded */
-    public boolean a() { return loaded; }
+    public boolean isLoaded() { return loaded; }
 
-    /** show: the ad is used up and reported closed. */
-    public void b() {
+    /** The ad is used up and reported closed. */
+    public void show() {
         loaded = false;
         handler.post(new Runnable() {
-            public void run() { if (listener != null) listener.c(); }
+            public void run() { if (listener != null) listener.onAdClosed(); }
         });
     }
 }

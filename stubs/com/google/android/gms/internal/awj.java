@@ -1,5 +1,5 @@
-// Stand-in for the AdMob internal that com.google.android.gms.ads.d.b_2 keeps its listener, sizes
-// and ad unit id in (play-services-ads is not served).
+// Stand-in for the AdMob internal that SearchAdView keeps its listener, sizes and ad unit id in
+// (an ad service, so no real one is used).
 package com.google.android.gms.internal;
 
 import com.google.android.gms.ads.AdListener;

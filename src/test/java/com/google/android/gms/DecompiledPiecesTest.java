@@ -12,7 +12,7 @@ import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
 import com.fenvato.tattoophoto.Fixtures;
-import com.google.android.gms.ads.mediation.f;
+import com.google.android.gms.ads.mediation.NativeAdMapper;
 import com.google.android.gms.b.d_2;
 import com.google.android.gms.b.e;
 import com.google.android.gms.internal.ll;
@@ -50,12 +50,12 @@ public class DecompiledPiecesTest {
 
     @Test
     public void mapperKeepsItsFlagsAndAnEmptyExtrasBundle() {
-        f mapper = new f();
-        mapper.a(true);
-        assertTrue(mapper.a());
-        assertFalse(mapper.b());
-        assertTrue(mapper.c().isEmpty());
-        assertFalse(mapper.h());
+        NativeAdMapper mapper = new NativeAdMapper();
+        mapper.setOverrideImpressionRecording(true);
+        assertTrue(mapper.getOverrideImpressionRecording());
+        assertFalse(mapper.getOverrideClickHandling());
+        assertTrue(mapper.getExtras().isEmpty());
+        assertFalse(mapper.hasVideoContent());
     }
 
     @Test

@@ -1,4 +1,4 @@
-package com.google.android.gms.ads.d;
+package com.google.android.gms.ads.search;
 
 import android.content.Context;
 import android.view.View;
@@ -11,7 +11,7 @@ import com.google.android.gms.internal.bkq;
 import com.google.android.gms.internal.it;
 
 @bkq
-public final class b_2 extends ViewGroup {
+public final class SearchAdView extends ViewGroup {
    private awj a = new awj();
 
    public final AdListener getAdListener() {
@@ -27,13 +27,13 @@ public final class b_2 extends ViewGroup {
    }
 
    /**
-    * Centers the first child, unless it is GONE (8), within this view's bounds. For example, a
+    * Centers the first child, unless it is GONE, within this view's bounds. For example, a
     * 400-wide view with a 320-wide child puts the child's left edge at 40.
     */
    @Override
    protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
       View child = this.getChildAt(0);
-      if(child != null && child.getVisibility() != 8) {
+      if(child != null && child.getVisibility() != View.GONE) {
          int width = child.getMeasuredWidth();
          int height = child.getMeasuredHeight();
          // center the child inside this view
@@ -53,7 +53,7 @@ public final class b_2 extends ViewGroup {
       int height = 0;
       View child = this.getChildAt(0);
       int width;
-      if(child != null && child.getVisibility() != 8) {
+      if(child != null && child.getVisibility() != View.GONE) {
          this.measureChild(child, widthMeasureSpec, heightMeasureSpec);
          width = child.getMeasuredWidth();
          height = child.getMeasuredHeight();
@@ -70,8 +70,8 @@ public final class b_2 extends ViewGroup {
 
          if(adSize != null) {
             Context context = this.getContext();
-            width = adSize.b(context);
-            height = adSize.a(context);
+            width = adSize.getWidthInPixels(context);
+            height = adSize.getHeightInPixels(context);
          } else {
             width = 0;
          }
@@ -96,7 +96,7 @@ public final class b_2 extends ViewGroup {
       this.a.a(adUnitId);
    }
 
-   protected b_2() {
+   protected SearchAdView() {
       super(null);
    }
 }
