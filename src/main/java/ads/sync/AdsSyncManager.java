@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.google.firebase.database.a_2;
-import com.google.firebase.database.b_2;
-import com.google.firebase.database.f;
-import com.google.firebase.database.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import app.config.AdsConfig;
 import app.config.PromoConfig;
@@ -25,7 +25,7 @@ import java.util.Locale;
  */
 public class AdsSyncManager {
 	private Context context;
-	private f database;
+	private FirebaseDatabase database;
 	private PrefsStore localStore;
 	
 	private AdsConfig basicData = null;
@@ -45,14 +45,14 @@ public class AdsSyncManager {
 		this.language = Locale.getDefault().getLanguage();
 		this.basePath = basePath;
 		
-		this.database = f.a();
+		this.database = FirebaseDatabase.getInstance();
 		this.loadBasicData();
 	}
 	
 	private void loadBasicData() {
-		this.database.a(this.basePath + "/BasicData").a(new m() {
-			public void a(a_2 arg0) {
-				basicData = arg0.a(AdsConfig.class);
+		this.database.getReference(this.basePath + "/BasicData").addListenerForSingleValueEvent(new ValueEventListener() {
+			public void onDataChange(DataSnapshot dataSnapshot) {
+				basicData = dataSnapshot.getValue(AdsConfig.class);
 				if (basicData != null) {
 					String strBasicData = new Gson().toJson(basicData, AdsConfig.class);
 					
@@ -93,7 +93,7 @@ public class AdsSyncManager {
 			}
 			
 			@Override
-			public void a(b_2 arg0) {				
+			public void onCancelled(DatabaseError databaseError) {				
 				// On failure, only the parts not already loaded are restored from the cache.
 				if (basicData == null) {
 					basicData = new AdsConfig();
@@ -120,16 +120,16 @@ public class AdsSyncManager {
 	}
 	
 	private void loadAds() {
-		this.database.a(this.basePath + "/AdsData").a(new m() {
-			public void a(a_2 arg0) {
+		this.database.getReference(this.basePath + "/AdsData").addListenerForSingleValueEvent(new ValueEventListener() {
+			public void onDataChange(DataSnapshot dataSnapshot) {
 				if (ads == null) {ads = new ArrayList<ScreenConfig>();}
 				else {ads.clear();}
 				
-				Iterator<a_2> iter = arg0.c().iterator();
+				Iterator<DataSnapshot> iter = dataSnapshot.getChildren().iterator();
 				
 				while(iter.hasNext()) {
-					a_2 snap = iter.next();
-					ScreenConfig screen = snap.a(ScreenConfig.class);
+					DataSnapshot snap = iter.next();
+					ScreenConfig screen = snap.getValue(ScreenConfig.class);
 					ads.add(screen);
 				}
 				
@@ -145,7 +145,7 @@ public class AdsSyncManager {
 			}
 			
 			@Override
-			public void a(b_2 arg0) {
+			public void onCancelled(DatabaseError databaseError) {
 				// On failure, the cached list is restored, as on the BasicData failure path.
 				String strData = localStore.getString("AdsData");
 				if (ads == null) {ads = strData.equals("") ? new ArrayList<ScreenConfig>() : gson.<ArrayList<ScreenConfig>>fromJson(strData, new TypeToken<ArrayList<ScreenConfig>>() {}.getType());}
@@ -159,20 +159,20 @@ public class AdsSyncManager {
 		// entry's Language field.
 		strLang = language.substring(0, 2).toUpperCase();
 		
-		this.database.a(this.basePath + "/CustomAdsData").e("Language").d(strLang).a(customAdsListener);
+		this.database.getReference(this.basePath + "/CustomAdsData").orderByChild("Language").equalTo(strLang).addListenerForSingleValueEvent(customAdsListener);
 	}
 	
-	private m customAdsListener = new m() {
-		public void a(a_2 arg0) {
+	private ValueEventListener customAdsListener = new ValueEventListener() {
+		public void onDataChange(DataSnapshot dataSnapshot) {
 			if (customAds == null) {customAds = new ArrayList<PromoConfig>();}
 			else {customAds.clear();}
 			
-			Iterator<a_2> iter = arg0.c().iterator();
+			Iterator<DataSnapshot> iter = dataSnapshot.getChildren().iterator();
 			
 			while(iter.hasNext()) {
-				a_2 snap = iter.next();
-				PromoConfig screen = snap.a(PromoConfig.class);
-				customAds.add(screen);
+				DataSnapshot snap = iter.next();
+				PromoConfig promo = snap.getValue(PromoConfig.class);
+				customAds.add(promo);
 			}
 			
 			// No custom ads for the device language: query the English ones instead, once
@@ -180,7 +180,7 @@ public class AdsSyncManager {
 				// The empty result is still cached and reported below. The EN result comes back
 				// through this same listener and replaces it.
 				strLang = "EN";
-				database.a(basePath + "/CustomAdsData").e("Language").d(strLang).a(customAdsListener);
+				database.getReference(basePath + "/CustomAdsData").orderByChild("Language").equalTo(strLang).addListenerForSingleValueEvent(customAdsListener);
 			}
 			
 			Type type = new TypeToken<ArrayList<PromoConfig>>() {}.getType();
@@ -193,7 +193,7 @@ public class AdsSyncManager {
 		}
 		
 		@Override
-		public void a(b_2 arg0) {
+		public void onCancelled(DatabaseError databaseError) {
 			// On failure, the cached list is restored, as on the BasicData failure path.
 			String strData = localStore.getString("CustomAdsData");
 			if (customAds == null) {customAds = strData.equals("") ? new ArrayList<PromoConfig>() : gson.<ArrayList<PromoConfig>>fromJson(strData, new TypeToken<ArrayList<PromoConfig>>() {}.getType());}

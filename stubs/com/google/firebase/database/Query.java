@@ -1,5 +1,5 @@
 // Stand-in for a Firebase database reference or query (firebase-database is not served): reads
-// its path from the JSON file once per a(m) and answers on the main thread later, as the real
+// its path from the JSON file once per addListenerForSingleValueEvent and answers on the main thread later, as the real
 // client does.
 package com.google.firebase.database;
 
@@ -26,24 +26,21 @@ public final class Query {
         this.equalTo = equalTo;
     }
 
-    /** orderByChild */
-    public Query e(String child) { return new Query(path, child, equalTo); }
+    public Query orderByChild(String child) { return new Query(path, child, equalTo); }
 
-    /** equalTo */
-    public Query d(String value) { return new Query(path, orderByChild, value); }
+    public Query equalTo(String value) { return new Query(path, orderByChild, value); }
 
-    /** addListenerForSingleValueEvent */
-    public void a(final m listener) {
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 JsonElement value;
                 try {
                     value = read();
                 } catch (Exception e) {
-                    listener.a(new b_2(e.toString()));
+                    listener.onCancelled(new DatabaseError(e.toString()));
                     return;
                 }
-                listener.a(new a_2(value));
+                listener.onDataChange(new DataSnapshot(value));
             }
         });
     }

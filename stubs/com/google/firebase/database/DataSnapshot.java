@@ -9,21 +9,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public final class a_2 {
+public final class DataSnapshot {
     private final JsonElement value;
 
-    a_2(JsonElement value) { this.value = value; }
+    DataSnapshot(JsonElement value) { this.value = value; }
 
-    /** getValue(Class): null where the path holds nothing */
-    public <T> T a(Class<T> type) {
+    /** null where the path holds nothing */
+    public <T> T getValue(Class<T> type) {
         if (value == null || value.isJsonNull()) return null;
         return new Gson().fromJson(value, type);
     }
 
-    /** getChildren, in order */
-    public Iterable<a_2> c() {
-        List<a_2> list = new ArrayList<>();
-        if (value != null) for (Map.Entry<String, JsonElement> entry : Query.children(value).entrySet()) list.add(new a_2(entry.getValue()));
+    /** in order */
+    public Iterable<DataSnapshot> getChildren() {
+        List<DataSnapshot> list = new ArrayList<>();
+        if (value != null) for (Map.Entry<String, JsonElement> entry : Query.children(value).entrySet()) list.add(new DataSnapshot(entry.getValue()));
         return list;
     }
 }
