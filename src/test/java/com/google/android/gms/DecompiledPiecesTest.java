@@ -13,9 +13,9 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
 import com.fenvato.tattoophoto.Fixtures;
 import com.google.android.gms.ads.mediation.NativeAdMapper;
-import com.google.android.gms.b.d_2;
-import com.google.android.gms.b.e;
 import com.google.android.gms.internal.ll;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -35,17 +35,17 @@ public class DecompiledPiecesTest {
 
     @Test
     public void tasksAreDoneFailedOrRunOnTheExecutor() {
-        assertEquals("done", e.a("done").getResult());
+        assertEquals("done", Tasks.forResult("done").getResult());
         Exception failure = new IOException("failed");
-        assertSame(failure, e.a(failure).getException());
+        assertSame(failure, Tasks.forException(failure).getException());
 
-        d_2<String> ran = e.a(Runnable::run, () -> "ran");
+        Task<String> ran = Tasks.call(Runnable::run, () -> "ran");
         assertEquals("ran", ran.getResult());
-        d_2<String> threw = e.a(Runnable::run, () -> { throw new IOException("threw"); });
+        Task<String> threw = Tasks.call(Runnable::run, () -> { throw new IOException("threw"); });
         assertEquals("threw", threw.getException().getMessage());
 
         assertEquals("Executor must not be null",
-                assertThrows(NullPointerException.class, () -> e.a(null, () -> "never")).getMessage());
+                assertThrows(NullPointerException.class, () -> Tasks.call(null, () -> "never")).getMessage());
     }
 
     @Test
