@@ -13,7 +13,7 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
 import com.fenvato.tattoophoto.Fixtures;
 import com.google.android.gms.ads.mediation.NativeAdMapper;
-import com.google.android.gms.internal.ll;
+import com.google.android.gms.internal.Volley;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.sun.net.httpserver.HttpServer;
@@ -73,7 +73,7 @@ public class DecompiledPiecesTest {
         };
         try {
             for (HttpStack stack : new HttpStack[] {null, passed}) {
-                RequestQueue queue = ll.a(RuntimeEnvironment.getApplication(), stack);
+                RequestQueue queue = Volley.newRequestQueue(RuntimeEnvironment.getApplication(), stack);
                 AtomicReference<String> answer = new AtomicReference<>();
                 queue.add(new StringRequest("http://127.0.0.1:" + server.getAddress().getPort() + "/ping",
                         answer::set, (Response.ErrorListener) error -> answer.set(error.toString())));

@@ -14,8 +14,8 @@ import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
 
-public final class ll {
-   public static RequestQueue a(Context context, HttpStack httpClient) {
+public final class Volley {
+   public static RequestQueue newRequestQueue(Context context, HttpStack httpClient) {
       File cacheDir = new File(context.getCacheDir(), "volley");
       // Kept if the package info cannot be found.
       String userAgent = "volley/0";
@@ -34,7 +34,7 @@ public final class ll {
       // A passed client is kept. Without one, only below API 9 is the user agent built above
       // passed to an HTTP client (AndroidHttpClient).
       if (httpClient == null) {
-         if (Build.VERSION.SDK_INT >= 9) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             httpClient = new HurlStack();
          } else {
             httpClient = new HttpClientStack(AndroidHttpClient.newInstance(userAgent));
