@@ -30,19 +30,19 @@ public class HomeDialog extends PromoDialog {
 
         Dialog dialog = newDialog(activity, R.layout.dialog_home);
 
-        TextView name = (TextView) dialog.findViewById(R.id.tvName);
+        TextView name = dialog.findViewById(R.id.tvName);
         name.setText(promo.getAppsName());
         setBackground(name, promo.getDialogHeaderColor());
         setTextColor(name, promo.getDialogHeaderTextColor());
 
-        TextView description = (TextView) dialog.findViewById(R.id.tvDescription);
+        TextView description = dialog.findViewById(R.id.tvDescription);
         description.setText(promo.getAppsDescription());
         setTextColor(description, promo.getDialogBackgroundTextColor());
         setBackground(dialog.findViewById(R.id.llDialog), promo.getDialogBackgroundColor());
 
         ImageLoader.getInstance().displayImage(promo.getAppsIcon(), (ImageView) dialog.findViewById(R.id.ivIcon));
 
-        Button button = (Button) dialog.findViewById(R.id.btnAction);
+        Button button = dialog.findViewById(R.id.btnAction);
         button.setText(promo.getDialogButtonText());
         setBackground(button, promo.getDialogButtonColor());
         setTextColor(button, promo.getDialogButtonTextColor());

@@ -33,11 +33,11 @@ public class InterstitialDialog extends PromoDialog {
 
         View.OnClickListener opener = urlOpener(activity, dialog, promo.getUrl());
 
-        ImageView image = (ImageView) dialog.findViewById(R.id.ivDialog);
+        ImageView image = dialog.findViewById(R.id.ivDialog);
         ImageLoader.getInstance().displayImage(promo.getAppsDialog(), image);
         image.setOnClickListener(opener);
 
-        Button button = (Button) dialog.findViewById(R.id.btnAction);
+        Button button = dialog.findViewById(R.id.btnAction);
         button.setText(promo.getDialogButtonText());
         setBackground(button, promo.getDialogButtonColor());
         setTextColor(button, promo.getDialogButtonTextColor());

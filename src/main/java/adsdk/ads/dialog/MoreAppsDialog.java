@@ -89,8 +89,8 @@ public class MoreAppsDialog {
 
         PromoHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.ivIcon);
-            name = (TextView) view.findViewById(R.id.tvName);
+            icon = view.findViewById(R.id.ivIcon);
+            name = view.findViewById(R.id.tvName);
         }
     }
 }

@@ -15,7 +15,7 @@ public class ActivityEdit extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
 
-        ImageView photo = (ImageView) findViewById(R.id.ivPhoto);
+        ImageView photo = findViewById(R.id.ivPhoto);
         photo.setImageURI(Uri.parse(getIntent().getStringExtra("IMAGEURI")));
     }
 }

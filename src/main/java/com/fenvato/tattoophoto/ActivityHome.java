@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatDelegate;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.fenvato.tattoophoto.dialog.MoreDialog;
 import com.fenvato.tattoophoto.prefs.PrefsStore;
@@ -64,14 +63,14 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener {
     }
 
     void loadAds() {
-        adApplication.showBannerForScreen(this, (LinearLayout) findViewById(R.id.adLayout), "home");
+        adApplication.showBannerForScreen(this, findViewById(R.id.adLayout), "home");
         // The listener reloads the banner on every state change, loaded or not. loadAds runs on
         // every onResume, so both the load and the listener are set again each time the screen
         // returns.
         adApplication.setBannerListener(new AdApplication.BannerListener() {
             @Override
             public void onBannerStateChanged(boolean isLoaded) {
-                adApplication.showBannerForScreen(ActivityHome.this, (LinearLayout) findViewById(R.id.adLayout), "home");
+                adApplication.showBannerForScreen(ActivityHome.this, findViewById(R.id.adLayout), "home");
             }
         });
     }

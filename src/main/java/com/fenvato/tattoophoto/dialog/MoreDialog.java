@@ -26,8 +26,8 @@ public class MoreDialog {
         dialog.setTitle(R.string.feedback);
         dialog.setContentView(R.layout.dialog_more);
 
-        final EditText email = (EditText) dialog.findViewById(R.id.etEmail);
-        final EditText feedback = (EditText) dialog.findViewById(R.id.etFeedback);
+        final EditText email = dialog.findViewById(R.id.etEmail);
+        final EditText feedback = dialog.findViewById(R.id.etFeedback);
 
         dialog.findViewById(R.id.btnSend).setOnClickListener(new View.OnClickListener() {
             @Override
