@@ -20,7 +20,7 @@ public class PermissionHelper {
     private static PermissionCallback pendingCallback;
 
     public static void request(Activity activity, int requestCode, PermissionCallback callback) {
-        String permission = Build.VERSION.SDK_INT >= 33
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
 
         // Already granted answers at once; else the answer comes with the activity's result.

@@ -7,7 +7,7 @@ public class PrefsStore {
 	private SharedPreferences prefs = null;
 	
 	public PrefsStore(Context context) {
-		this.prefs = context.getSharedPreferences(context.getPackageName(), 0);
+		this.prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 	}
 	
 	/**
