@@ -96,7 +96,6 @@ public class AdsSyncManager {
 			public void onCancelled(DatabaseError databaseError) {				
 				// On failure, only the parts not already loaded are restored from the cache.
 				if (basicData == null) {
-					basicData = new AdsConfig();
 					basicData = gson.fromJson(localStore.getString("BasicData"), AdsConfig.class);
 				}
 				

@@ -45,7 +45,7 @@ public class HttpClientProvider {
      * Built once. Later calls return the cached client and ignore the Context passed in. Cookies
      * persist in SharedPreferences, so they survive restarts.
      */
-    public OkHttpClient getClient2(Context context) {
+    public OkHttpClient getClient(Context context) {
         if (client == null) {
             ClearableCookieJar cookieJar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(context));
             // The jar is handed to the interceptor before the client is built, so both share one
@@ -103,7 +103,7 @@ public class HttpClientProvider {
     public Retrofit getRetrofit(Context context){
         Log.d("Status", "getClient()");
         if(retrofit == null) {
-            client = getClient2(context);
+            client = getClient(context);
             retrofit = new Retrofit.Builder()
                     .baseUrl("https://docs.google.com/")
                     .client(client)

@@ -24,7 +24,7 @@ public class ActivitySplash extends Activity {
         setContentView(R.layout.activity_splash);
 
         AdApplication adApplication = (AdApplication) getApplication();
-        adApplication.fetchData(20, "https://drive.google.com/uc?id=YOUR_FILE_ID");
+        adApplication.fetchData(adApplication.appLiveRequest, "https://drive.google.com/uc?id=YOUR_FILE_ID");
 
         // Opens the home screen after 4000 ms unless the splash is paused first.
         handler.postDelayed(homeRunnable, 4000);

@@ -54,7 +54,7 @@ public class AdApplication extends Application
 {
 
     //data fetch
-    private final int appLiveRequest = 20;
+    final int appLiveRequest = 20;
     private final int imageRequest = 21;
     private String liveData = "";
 
@@ -361,8 +361,6 @@ public class AdApplication extends Application
         }
 
         ImageLoader.getInstance().displayImage(appsList.get(0).getAppsBanner(), appsBannerView, imageOptions);
-
-        appsList.get(0).getUrl();
 
         // The index follows the promo shown, so a click opens the promo on screen.
         bannerIndex = 0;
@@ -703,11 +701,11 @@ public class AdApplication extends Application
     }
     public void logEvent(String name, String value){
 
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Bundle name1 = new Bundle();
-        name1.putString(name, value);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        Bundle params = new Bundle();
+        params.putString(name, value);
         // The event name also serves as the parameter key in the bundle.
-        mFirebaseAnalytics.logEvent(name, name1);
+        firebaseAnalytics.logEvent(name, params);
     }
 
     /**
@@ -745,7 +743,6 @@ public class AdApplication extends Application
         //read from prefs
         if (basicData == null)
         {
-            basicData = new AdsConfig();
             String json = prefs.getString("BasicData");
             // Unlike the lists below, this parses the stored string even when it is "".
             basicData = gson.fromJson(json, AdsConfig.class);
@@ -754,12 +751,12 @@ public class AdApplication extends Application
         if (adsData == null)
         {
             adsData = new ArrayList<>();
-            Type AdsList = new TypeToken<ArrayList<ScreenConfig>>(){}.getType();
+            Type adsList = new TypeToken<ArrayList<ScreenConfig>>(){}.getType();
             String json = prefs.getString("AdsData");
 
             // An empty stored string leaves an empty list, so the null checks below still pass.
             if (!json.equals(""))
-                adsData = gson.fromJson(json, AdsList);
+                adsData = gson.fromJson(json, adsList);
 
         }
 
